@@ -59,6 +59,7 @@ public class PluginInitRecommendation {
         // The acknowledge dialog is shown unless the per-user properties file records that it was
         // already seen.
         boolean showAckDialog = true;
+        boolean allowUpload = false;
         if (f.exists()) {
             InputStream in = null;
             try {
@@ -69,6 +70,7 @@ public class PluginInitRecommendation {
                 showAckDialog = !Boolean.parseBoolean(String.valueOf(props.get("seen_ack_diag")));
                 ParameterService.setParameterValue(RECOMMENDER_ALLOW_PROCESS_UPLOAD,
                         props.getProperty("allow_upload"));
+                allowUpload = Boolean.parseBoolean(props.getProperty("allow_upload"));
             } catch (IOException e) {
                 LogService.getRoot().log(
                         Level.WARNING,
@@ -87,7 +89,6 @@ public class PluginInitRecommendation {
             }
         }
 
-        boolean allowUpload = false;
         if (showAckDialog) {
             AcknowledgeUploadDialog ackDialog = new AcknowledgeUploadDialog();
             ackDialog.prompt();
