@@ -8,6 +8,7 @@ import com.solrevex.gui.MainFrame;
 import com.solrevex.tools.FileSystemService;
 import com.solrevex.tools.ParameterService;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileReader;
@@ -29,11 +30,13 @@ public class PluginInitRecommendationTest {
 	@Rule
 	public TemporaryFolder home = new TemporaryFolder();
 
+	private MainFrame frame;
+
 	private File start() {
 		System.setProperty("user.home", home.getRoot().getPath());
 		System.setProperty(RECOMMENDER_URL, "http://localhost:9/none?wsdl");
 		PluginInitRecommendation.initPlugin();
-		PluginInitRecommendation.initGui(new MainFrame());
+		PluginInitRecommendation.initGui(frame = new MainFrame());
 		return FileSystemService.getUserConfigFile("recommendation.properties");
 	}
 
@@ -75,5 +78,7 @@ public class PluginInitRecommendationTest {
 		Files.writeString(file.toPath(), "seen_ack_diag=true\nallow_upload=true\n");
 		start();
 		assertEquals("true", ParameterService.getParameterValue(RECOMMENDER_ALLOW_PROCESS_UPLOAD));
+		Container viewer = (Container) frame.getDockingDesktop().getDockables()[0].getDockable().getComponent();
+		assertFalse("upload-off notice", viewer.getComponent(0).isVisible());
 	}
 }

@@ -79,6 +79,7 @@ public class OperatorTreeCellRenderer extends DefaultTreeCellRenderer {
       // 16-pixel image.
       Rectangle2D progressBarBorderRect = new Rectangle2D.Float(0f,0f,50f,15f);
       g2.draw(progressBarBorderRect);
+      g2.dispose();
       //create icon
       ImageIcon iconAndBar = new ImageIcon(image);
       setIcon(iconAndBar);
