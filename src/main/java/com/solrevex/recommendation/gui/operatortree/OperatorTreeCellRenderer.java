@@ -65,7 +65,7 @@ public class OperatorTreeCellRenderer extends DefaultTreeCellRenderer {
       g2.drawImage(node.getIcon().getImage(), 53, 0, null);
       //progress bar
       //percentage
-      float percentageEnd = new Float(50 * (node.getConfidence()/100));
+      float percentageEnd = (float) (50 * (node.getConfidence()/100));
       // Confidence is read as a percentage and scaled to 50 pixels: 80 gives a 40-pixel bar.
       Rectangle2D greenProgressBarRect = new Rectangle2D.Float(1f,0f,percentageEnd,16f);
       GradientPaint greenGradientPaint = new GradientPaint(0f, 0f, Color.GREEN.darker(), 50f, 0f, Color.GREEN);
