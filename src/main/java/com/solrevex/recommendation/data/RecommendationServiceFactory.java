@@ -42,7 +42,6 @@ public class RecommendationServiceFactory {
 		// The QName must match the service namespace and name declared in the WSDL.
 		RecommenderServiceService rss = new RecommenderServiceService(url, new QName(
 			"http://ws.recommender.rapid_i.com/", "RecommenderServiceService"));
-		RecommenderService recommenderService = rss.getRecommenderServicePort();
-		return recommenderService;
+		return rss.getRecommenderServicePort();
 	}
 }

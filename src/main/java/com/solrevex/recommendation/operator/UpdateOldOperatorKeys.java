@@ -54,7 +54,6 @@ public class UpdateOldOperatorKeys extends AbstractTokenProcessor {
   @Override
   public List<ParameterType> getParameterTypes() {
       // No parameters are added beyond those of the superclass.
-      List<ParameterType> types = super.getParameterTypes();
-      return types;
+      return super.getParameterTypes();
   }  
 }
